@@ -1,0 +1,100 @@
+package com.sytelio.onlinepc;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * One calendar page; the page number selects the image from calender_images.
+ */
+public class ScreenSlidePageFragment extends Fragment {
+    /**
+     * The fragment's page number.
+     */
+    int mPageNumber;
+    String[] Cal_images;
+    ImageView calview;
+    int boxWidth;
+    int boxHeight;
+
+    /**
+     * The page is taken from myGlobal.CurPos when the fragment is constructed, so CurPos must be
+     * set before each page is created.
+     */
+    public ScreenSlidePageFragment() {
+        mPageNumber = myGlobal.CurPos;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        Resources res = getResources();
+
+// Inflate the calendar page layout.
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_calender, container, false);
+        Cal_images = res.getStringArray(R.array.calender_images);
+        calview = rootView.findViewById(R.id.cal_image_view);
+        RelativeLayout linearLayout = rootView.findViewById(R.id.calendar_layout);
+        boxWidth = calview.getWidth();
+
+
+        ViewTreeObserver vto = calview.getViewTreeObserver();
+        // Measured sizes are known only once layout is done; the listener removes itself so it
+        // runs a single time.
+        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                calview.getViewTreeObserver().removeOnPreDrawListener(this);
+                boxWidth = calview.getMeasuredWidth();
+                boxHeight = calview.getMeasuredHeight();
+                return true;
+            }
+        });
+        int imgHeight = 640;
+        int imgWidth = 400;
+        // Runs at view creation, before the pre-draw callback. Integer division: a height of 1280
+        // gives (1280/640)*400 = 800, and any height below 640 gives 0.
+        int imgWidthCalc = (boxHeight/imgHeight)*imgWidth;
+        final int margin = boxWidth - imgWidthCalc;
+
+        Toast.makeText(this.getContext(),"Calendar Margin: " + margin + " and Height: " + boxHeight , Toast.LENGTH_LONG).show();
+
+        switch (mPageNumber) {
+            case 0: {
+                ImageView tv = new ImageView(this.getContext());
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(50, 50);
+                tv.setLayoutParams(layoutParams);
+                tv.setBackgroundColor(Color.parseColor("#d35400"));
+
+                RelativeLayout.LayoutParams relations = new RelativeLayout.LayoutParams(tv.getLayoutParams());
+                relations.topMargin = 300;
+                relations.leftMargin = 20;
+                tv.setLayoutParams(relations);
+            }
+
+            break;
+            default:
+                break;
+        }
+
+
+        // calender_images needs an entry for every page number.
+        Picasso.get()
+                .load(Cal_images[mPageNumber])
+                .fit()
+                .centerInside()
+                .into(calview);
+        return rootView;
+    }
+}
