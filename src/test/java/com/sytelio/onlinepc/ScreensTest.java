@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.sytelio.onlinepc.ministries.HealingSchoolActivity;
 import com.sytelio.onlinepc.ministries.WorshipActivity;
 import com.sytelio.onlinepc.resources.AppsActivity;
@@ -27,24 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The screens that need no content server. */
+/** The screens that read nothing from the content server. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.sytelio.onlinepc";
+public class ScreensTest extends AppTest {
 
     @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.sytelio.onlinepc.com.squareup.picasso");
+    public void setUpMedia() {
         for (int raw : new int[] {R.raw.prophecy, R.raw.salvation_prayer}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.sytelio.onlinepc/" + raw),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        myGlobal.playingAudio = 0;
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -124,12 +115,5 @@ public class ScreensTest {
             shadowOf(activity).clickMenuItem(R.id.mShare);
             assertSharesStoreLink(next(activity));
         }
-    }
-
-    static void assertSharesStoreLink(Intent chooser) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(STORE_LINK, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

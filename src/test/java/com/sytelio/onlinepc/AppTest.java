@@ -1,0 +1,73 @@
+package com.sytelio.onlinepc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Runs each test against a fresh content server stand-in, which the JVM's HTTP proxy points at. */
+public abstract class AppTest {
+
+    static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.sytelio.onlinepc";
+
+    ContentServer server;
+
+    @Before
+    public void setUpApp() throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.sytelio.onlinepc.com.squareup.picasso");
+        serve(new File("stubs/data"));
+        myGlobal.playingAudio = 0;
+        myGlobal.ResSocialLikes = new String[] {"-", "-", "-", "-", "-"};
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    void serve(File dataDir) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new ContentServer(dataDir);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Lets the main looper deliver what the app's background work posts, until done or ten seconds. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void assertSharesStoreLink(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(STORE_LINK, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
