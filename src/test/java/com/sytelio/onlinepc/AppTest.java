@@ -13,6 +13,9 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +35,10 @@ public abstract class AppTest {
         serve(new File("stubs/data"));
         myGlobal.playingAudio = 0;
         myGlobal.ResSocialLikes = new String[] {"-", "-", "-", "-", "-"};
+        myGlobal.VideosSocialLikes = new ArrayList<>();
+        myGlobal.VideosSocialViews = new ArrayList<>();
+        myGlobal.NewsSocialLikes = new ArrayList<>();
+        myGlobal.NewsSocialViews = new ArrayList<>();
     }
 
     @After
@@ -46,6 +53,14 @@ public abstract class AppTest {
         server = new ContentServer(dataDir);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Likes an item on the server as the given user, as the app's like buttons do. */
+    static void like(String articleId, String userId) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(myGlobal.add_like_url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("article_id=" + articleId + "&user_id=" + userId).getBytes());
+        assertEquals("1", new String(connection.getInputStream().readAllBytes()));
     }
 
     /** Lets the main looper deliver what the app's background work posts, until done or ten seconds. */
