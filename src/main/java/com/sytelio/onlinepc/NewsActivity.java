@@ -46,8 +46,9 @@ public class NewsActivity extends AppCompatActivity {
     String sArticleID, sUserID;
 
     /**
-     * These lists are parallel: entry i of each belongs to the same article, and all are filled in
-     * the same loop in loadNewsContent.
+     * These lists are parallel: entry i of each belongs to the same article. news_likes and
+     * news_views are myGlobal's socials lists; the others are filled in the same loop in
+     * loadNewsContent.
      */
     ArrayList<String> news_likes = new ArrayList<>();
     ArrayList<String> news_views = new ArrayList<>();
@@ -69,6 +70,10 @@ public class NewsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("NEWS");
 
+        //Set Totals (Likes and views)
+        news_likes = myGlobal.NewsSocialLikes;
+        news_views = myGlobal.NewsSocialViews;
+
         //-- Loading News Content
         loadNewsContent(myGlobal.get_news_content_url);
 
@@ -81,11 +86,6 @@ public class NewsActivity extends AppCompatActivity {
         adapter = new PCOVAdapter(NewsActivity.this,news_titles,news_desc,news_url,news_story,
                 news_summary,news_likes,news_views,news_images,news_but_images,news_article_id);
         newslistView.setAdapter(adapter);
-
-        // This request and the feed request run independently, and either response may arrive
-        // first.
-        addUserLikes(myGlobal.get_user_likes_url);
-
     }
 
     @Override
@@ -216,6 +216,20 @@ public class NewsActivity extends AppCompatActivity {
                 }
             });
 
+            /*
+              Like or unlike
+             */
+            mlike.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // addSocials posts these two activity fields as article_id and user_id.
+                    sArticleID = mArticle_idArray.get(position);
+                    sUserID = Build.ID;
+                    addSocials(myGlobal.add_like_url, position);
+                }
+            });
+
+            mlike.setImageResource(mBut_images.get(position));
             item_title.setText(mtitleArray.get(position));
             item_desc.setText(mDescArray.get(position));
             // into() replaces any pending load on a recycled ImageView, so a finished load for an
@@ -244,13 +258,13 @@ public class NewsActivity extends AppCompatActivity {
                         int llikes = Integer.parseInt(likes);
                         llikes = llikes + Integer.parseInt(response);
                         likes = Integer.toString(llikes);
-                        news_likes.add(arrayIndex, likes);
+                        news_likes.set(arrayIndex, likes);
                         // Only a response of "1" shows the liked icon; any other value shows the
                         // unliked one.
                         if (response.equals("1"))
-                            news_but_images.add(arrayIndex, R.drawable.liked_botton);
+                            news_but_images.set(arrayIndex, R.drawable.liked_botton);
                         else
-                            news_but_images.add(arrayIndex, R.drawable.like_botton);
+                            news_but_images.set(arrayIndex, R.drawable.like_botton);
 
                         //notify adapter about data changes
                         adapter.notifyDataSetChanged();
@@ -282,6 +296,7 @@ public class NewsActivity extends AppCompatActivity {
      * list position i, so the server must return them in feed order.
      */
     public void addUserLikes(final String addUserLIkes) {
+        sUserID = Build.ID;
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, addUserLIkes,
                 new Response.Listener<String>() {
                     @Override
@@ -375,6 +390,10 @@ public class NewsActivity extends AppCompatActivity {
 
                     //notify adapter about data changes
                     adapter.notifyDataSetChanged();
+
+                    // The user's likes are matched to rows by position, so they are asked for once
+                    // the rows are in.
+                    addUserLikes(myGlobal.get_user_likes_url);
 
                 }catch (JSONException e){
                     e.printStackTrace();

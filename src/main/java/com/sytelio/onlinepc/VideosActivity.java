@@ -221,6 +221,18 @@ public class VideosActivity extends AppCompatActivity {
                 }
             });
 
+            //When user clicks like, post it; the count follows the server's answer
+            ButLikes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    sArticleID = mArticle_idArray.get(intcurpos);
+                    sUserID = Build.ID;
+                    addSocials(myGlobal.add_like_url, intcurpos);
+                }
+            });
+
+            ButLikesCount.setText(mTotal_likesArray.get(intcurpos));
+            ButViewsCount.setText(mTotal_viewsArray.get(intcurpos));
             txtTitle.setText(mtitleArray.get(intcurpos));
             txtDesc.setText(mDescArray.get(intcurpos));
 

@@ -63,6 +63,12 @@ public abstract class AppTest {
         assertEquals("1", new String(connection.getInputStream().readAllBytes()));
     }
 
+    /** Starts the app as a user does, which reads the socials of the videos and news into myGlobal. */
+    static void start() throws InterruptedException {
+        Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> !myGlobal.VideosSocialLikes.isEmpty() && !myGlobal.NewsSocialLikes.isEmpty());
+    }
+
     /** Lets the main looper deliver what the app's background work posts, until done or ten seconds. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

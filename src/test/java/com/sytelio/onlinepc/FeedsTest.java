@@ -79,6 +79,7 @@ public class FeedsTest extends AppTest {
 
     @Test
     public void videosListTheFeed() throws Exception {
+        start();
         View[] rows = rows(Robolectric.setupActivity(VideosActivity.class), R.id.videos_list, 2);
         assertEquals("Sunday service", text(rows[0], R.id.videos_h1));
         assertEquals("Highlights of the healing school.", text(rows[1], R.id.videos_dscr));
@@ -156,6 +157,7 @@ public class FeedsTest extends AppTest {
 
     @Test
     public void videosMoreOpensDetailsOfItsRowOrAsksForInternet() throws Exception {
+        start();
         Activity activity = Robolectric.setupActivity(VideosActivity.class);
         View[] rows = rows(activity, R.id.videos_list, 2);
         rows[0].findViewById(R.id.MoreBut).performClick();

@@ -108,7 +108,8 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void toolbarShareOffersTheStoreLink() {
+    public void toolbarShareOffersTheStoreLink() throws Exception {
+        start();
         for (Class<? extends Activity> screen : java.util.Arrays.asList(NewsActivity.class, VideosActivity.class,
                 ResourcesActivity.class, PropheticWordActivity.class, SalvationActivity.class)) {
             Activity activity = Robolectric.setupActivity(screen);

@@ -41,8 +41,7 @@ public class StartTest extends AppTest {
     @Test
     public void startReadsTheSocials() throws Exception {
         like("video2", "another-user");
-        Robolectric.setupActivity(MainActivity.class);
-        waitUntil(() -> !myGlobal.VideosSocialLikes.isEmpty() && !myGlobal.NewsSocialLikes.isEmpty());
+        start();
         assertEquals(Arrays.asList("0", "1"), myGlobal.VideosSocialLikes);
         assertEquals(Arrays.asList("300", "87"), myGlobal.VideosSocialViews);
         assertEquals(Arrays.asList("0", "0"), myGlobal.NewsSocialLikes);

@@ -1,0 +1,66 @@
+package com.sytelio.onlinepc;
+
+import static com.sytelio.onlinepc.FeedsTest.iconOf;
+import static com.sytelio.onlinepc.FeedsTest.rows;
+import static com.sytelio.onlinepc.FeedsTest.text;
+import static com.sytelio.onlinepc.FeedsTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The like buttons of News and Videos, against the likes that the content server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class LikesTest extends AppTest {
+
+    @Test
+    public void newsRowsShowAndToggleTheUsersLikes() throws Exception {
+        like("news2", Build.ID);
+        start();
+        Activity news = Robolectric.setupActivity(NewsActivity.class);
+        rows(news, R.id.news_list, 2);
+        waitUntil(() -> iconOf(newsRow(news, 1), R.id.butlike) == R.drawable.liked_botton);
+        assertEquals(R.drawable.like_botton, iconOf(newsRow(news, 0), R.id.butlike));
+
+        newsRow(news, 0).findViewById(R.id.butlike).performClick();
+        waitUntil(() -> iconOf(newsRow(news, 0), R.id.butlike) == R.drawable.liked_botton);
+        assertEquals("1", myGlobal.NewsSocialLikes.get(0));
+        assertEquals(R.drawable.liked_botton, iconOf(newsRow(news, 1), R.id.butlike));
+
+        newsRow(news, 0).findViewById(R.id.butlike).performClick();
+        waitUntil(() -> iconOf(newsRow(news, 0), R.id.butlike) == R.drawable.like_botton);
+        assertEquals("0", myGlobal.NewsSocialLikes.get(0));
+        assertEquals(R.drawable.liked_botton, iconOf(newsRow(news, 1), R.id.butlike));
+    }
+
+    static View newsRow(Activity news, int position) {
+        ListView list = news.findViewById(R.id.news_list);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void videoLikeMovesTheCount() throws Exception {
+        like("video1", "another-user");
+        start();
+        Activity videos = Robolectric.setupActivity(VideosActivity.class);
+        View[] rows = rows(videos, R.id.videos_list, 2);
+        assertEquals("1", text(rows[0], R.id.liketext));
+        assertEquals("300", text(rows[0], R.id.viewstext));
+        assertEquals("0", text(rows[1], R.id.liketext));
+
+        rows[0].findViewById(R.id.likebut).performClick();
+        waitForToast("Liked");
+        assertEquals("2", text(rows(videos, R.id.videos_list, 2)[0], R.id.liketext));
+
+        rows[0].findViewById(R.id.likebut).performClick();
+        waitForToast("Unliked");
+        assertEquals("1", text(rows(videos, R.id.videos_list, 2)[0], R.id.liketext));
+    }
+}
