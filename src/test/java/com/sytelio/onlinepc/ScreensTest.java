@@ -65,16 +65,18 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void resourceScreensOpenTheirLinks() {
+    public void resourceScreensShowTheirImageAndOpenTheirLinks() throws Exception {
         assertOpens(BooksActivity.class, R.id.BooksImageView, "https://library.example/media_albums/5ca8e71873322e16d8d37300");
         assertOpens(AudioVisualActivity.class, R.id.AVImageView, "https://library.example/media_albums/5c7bec0073312e55b7766d00");
         assertOpens(AppsActivity.class, R.id.AppsImageView,
                 "https://books.example/christian-books/reference-materials/item/topical-compendium-volume-5");
     }
 
-    private void assertOpens(Class<? extends Activity> screen, int imageId, String link) {
+    private void assertOpens(Class<? extends Activity> screen, int imageId, String link) throws InterruptedException {
         Activity activity = Robolectric.setupActivity(screen);
-        activity.findViewById(imageId).performClick();
+        ImageView image = activity.findViewById(imageId);
+        waitUntil(() -> image.getDrawable() != null);
+        image.performClick();
         Intent intent = next(activity);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(link, intent.getDataString());
