@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -22,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against a fresh content server stand-in, which the JVM's HTTP proxy points at. */
 public abstract class AppTest {
@@ -80,6 +85,35 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Binds the row at position of a list, as the list does when it shows it. */
+    static View row(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Waits for the feed to fill the list, then binds each row. */
+    static View[] rows(Activity activity, int listId, int count) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter().getCount() == count);
+        View[] rows = new View[count];
+        for (int i = 0; i < count; i++) {
+            rows[i] = row(activity, listId, i);
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int iconOf(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static Intent next(Activity activity) {

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytelio.onlinepc.resources.AppsActivity;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The screens that read the content API, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +39,6 @@ public class FeedsTest extends AppTest {
         File dir = folder.newFolder();
         Files.write(new File(dir, name + ".json").toPath(), content.getBytes());
         serve(dir);
-    }
-
-    /** Waits for the feed to fill the list, then binds each row. */
-    static View[] rows(Activity activity, int listId, int count) throws InterruptedException {
-        ListView list = activity.findViewById(listId);
-        waitUntil(() -> list.getAdapter().getCount() == count);
-        View[] rows = new View[count];
-        for (int i = 0; i < count; i++) {
-            rows[i] = list.getAdapter().getView(i, null, list);
-        }
-        return rows;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -120,10 +98,6 @@ public class FeedsTest extends AppTest {
         row.findViewById(R.id.res_butlike).performClick();
         waitUntil(() -> "0".equals(myGlobal.ResSocialLikes[0]));
         assertEquals(R.drawable.like_botton, iconOf(rows(activity, R.id.resources_list, 3)[0], R.id.res_butlike));
-    }
-
-    static int iconOf(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

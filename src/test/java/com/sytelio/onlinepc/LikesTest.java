@@ -1,15 +1,10 @@
 package com.sytelio.onlinepc;
 
-import static com.sytelio.onlinepc.FeedsTest.iconOf;
-import static com.sytelio.onlinepc.FeedsTest.rows;
-import static com.sytelio.onlinepc.FeedsTest.text;
-import static com.sytelio.onlinepc.FeedsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +21,18 @@ public class LikesTest extends AppTest {
         start();
         Activity news = Robolectric.setupActivity(NewsActivity.class);
         rows(news, R.id.news_list, 2);
-        waitUntil(() -> iconOf(newsRow(news, 1), R.id.butlike) == R.drawable.liked_botton);
-        assertEquals(R.drawable.like_botton, iconOf(newsRow(news, 0), R.id.butlike));
+        waitUntil(() -> iconOf(row(news, R.id.news_list, 1), R.id.butlike) == R.drawable.liked_botton);
+        assertEquals(R.drawable.like_botton, iconOf(row(news, R.id.news_list, 0), R.id.butlike));
 
-        newsRow(news, 0).findViewById(R.id.butlike).performClick();
-        waitUntil(() -> iconOf(newsRow(news, 0), R.id.butlike) == R.drawable.liked_botton);
+        row(news, R.id.news_list, 0).findViewById(R.id.butlike).performClick();
+        waitUntil(() -> iconOf(row(news, R.id.news_list, 0), R.id.butlike) == R.drawable.liked_botton);
         assertEquals("1", myGlobal.NewsSocialLikes.get(0));
-        assertEquals(R.drawable.liked_botton, iconOf(newsRow(news, 1), R.id.butlike));
+        assertEquals(R.drawable.liked_botton, iconOf(row(news, R.id.news_list, 1), R.id.butlike));
 
-        newsRow(news, 0).findViewById(R.id.butlike).performClick();
-        waitUntil(() -> iconOf(newsRow(news, 0), R.id.butlike) == R.drawable.like_botton);
+        row(news, R.id.news_list, 0).findViewById(R.id.butlike).performClick();
+        waitUntil(() -> iconOf(row(news, R.id.news_list, 0), R.id.butlike) == R.drawable.like_botton);
         assertEquals("0", myGlobal.NewsSocialLikes.get(0));
-        assertEquals(R.drawable.liked_botton, iconOf(newsRow(news, 1), R.id.butlike));
-    }
-
-    static View newsRow(Activity news, int position) {
-        ListView list = news.findViewById(R.id.news_list);
-        return list.getAdapter().getView(position, null, list);
+        assertEquals(R.drawable.liked_botton, iconOf(row(news, R.id.news_list, 1), R.id.butlike));
     }
 
     @Test
