@@ -60,8 +60,8 @@ public class PropheticWordActivity extends AppCompatActivity {
                     if (mPlayer != null) {
                         if (mPlayer.isPlaying()) {
                             mPlayer.stop();
-                            mPlayer.release();
                         }
+                        mPlayer.release();
                         // Dropping the reference makes the next play tap build a new player
                         // through MediaPlayer.create.
                         mPlayer = null;
@@ -103,8 +103,8 @@ public class PropheticWordActivity extends AppCompatActivity {
     }
 
     /**
-     * Only a player that is still playing is stopped and released here, and the shared flag reset
-     * to 0. The next activity instance then starts in the stopped state.
+     * A player that is still playing is stopped; any player is released here, and the shared flag
+     * reset to 0. The next activity instance then starts in the stopped state.
      */
     @Override
     protected void onDestroy() {
@@ -114,10 +114,10 @@ public class PropheticWordActivity extends AppCompatActivity {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
-                myGlobal.playingAudio = 0;
             }
+            mPlayer.release();
+            mPlayer = null;
+            myGlobal.playingAudio = 0;
         }
     }
 }

@@ -58,8 +58,8 @@ public class SalvationActivity extends AppCompatActivity {
                     if (mPlayer != null) {
                         if (mPlayer.isPlaying()) {
                             mPlayer.stop();
-                            mPlayer.release();
                         }
+                        mPlayer.release();
                         // Cleared either way, so the next play creates a fresh player.
                         mPlayer = null;
                     }

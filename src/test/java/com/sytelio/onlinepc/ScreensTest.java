@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.sytelio.onlinepc.resources.AppsActivity;
 import com.sytelio.onlinepc.resources.AudioVisualActivity;
 import com.sytelio.onlinepc.resources.BooksActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens that read nothing from the content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +88,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void audioButtonsPlayThenStop() {
+    public void audioButtonsPlayThenStopAndReleaseThePlayer() {
         assertPlaysThenStops(PropheticWordActivity.class);
         assertPlaysThenStops(SalvationActivity.class);
     }
@@ -97,6 +102,13 @@ public class ScreensTest extends AppTest {
         button.performClick();
         assertEquals(0, myGlobal.playingAudio);
         assertEquals(R.drawable.audioplay, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        // Stop after the prayer has played to its end.
+        button.performClick();
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mPlayer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
