@@ -29,10 +29,14 @@ public class ScreenSlidePageFragment extends Fragment {
 
     /**
      * The page is taken from myGlobal.CurPos when the fragment is constructed, so CurPos must be
-     * set before each page is created.
+     * set before each page is created. It is kept in the arguments, which a page that the system
+     * creates again gets back.
      */
     public ScreenSlidePageFragment() {
         mPageNumber = myGlobal.CurPos;
+        Bundle args = new Bundle();
+        args.putInt("page", mPageNumber);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +44,7 @@ public class ScreenSlidePageFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         Resources res = getResources();
+        mPageNumber = getArguments().getInt("page");
 
 // Inflate the calendar page layout.
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_calender, container, false);

@@ -64,7 +64,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void calendarPageNShowsImageN() {
-        AppCompatActivity calendar = Robolectric.setupActivity(CalendarActivity.class);
+        // Turning the phone makes the system build the pages again.
+        AppCompatActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().recreate().get();
         String[] images = calendar.getResources().getStringArray(R.array.calender_images);
         List<Fragment> pages = calendar.getSupportFragmentManager().getFragments();
         assertEquals(images.length, pages.size());
