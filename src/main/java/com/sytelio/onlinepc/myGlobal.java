@@ -70,8 +70,9 @@ public class myGlobal {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         InputStream inStream = connection.getInputStream();
-        BufferedReader in = new BufferedReader(new InputStreamReader(inStream));
-        return in.readLine();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(inStream))) {
+            return in.readLine();
+        }
     }
 
 }
