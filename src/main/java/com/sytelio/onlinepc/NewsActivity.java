@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -179,7 +179,7 @@ public class NewsActivity extends AppCompatActivity {
                         myGlobal.genStory = mStoryArray.get(position);
                         myGlobal.genTitle = "NEWS";
                         myGlobal.genArticleID = mArticle_idArray.get(position);
-                        myGlobal.genUserID = Build.ID;
+                        myGlobal.genUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         Intent mgenDetailsActivity = new Intent(NewsActivity.this, GenDetailsActivity.class);
                         startActivity(mgenDetailsActivity);
                     } else {
@@ -224,7 +224,7 @@ public class NewsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // addSocials posts these two activity fields as article_id and user_id.
                     sArticleID = mArticle_idArray.get(position);
-                    sUserID = Build.ID;
+                    sUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     addSocials(myGlobal.add_like_url, position);
                 }
             });
@@ -245,6 +245,7 @@ public class NewsActivity extends AppCompatActivity {
      * NumberFormatException inside the listener.
      */
     public void addSocials(final String addSocials, final int arrayIndex) {
+        final String articleID = sArticleID, userID = sUserID;
 
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, addSocials,
                 new Response.Listener<String>() {
@@ -281,8 +282,8 @@ public class NewsActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>(); // Request parameters
-                params.put("article_id", sArticleID);
-                params.put("user_id", sUserID);
+                params.put("article_id", articleID);
+                params.put("user_id", userID);
                 return params;
             }
         };
@@ -296,7 +297,7 @@ public class NewsActivity extends AppCompatActivity {
      * list position i, so the server must return them in feed order.
      */
     public void addUserLikes(final String addUserLIkes) {
-        sUserID = Build.ID;
+        sUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, addUserLIkes,
                 new Response.Listener<String>() {
                     @Override
@@ -352,8 +353,8 @@ public class NewsActivity extends AppCompatActivity {
 
     /**
      * Loads the "newsDetails" array. Each element needs all six keys; a missing key throws, which
-     * stops the loop and leaves earlier articles in the lists. The adapter is then not refreshed,
-     * and toast EC02 is shown.
+     * stops the loop and leaves earlier articles in the lists. The adapter is then refreshed to
+     * show them, and toast EC02 is shown.
      */
     private void loadNewsContent(String sNewsURL){
         RequestQueue mRequest = Volley.newRequestQueue(this);
@@ -386,6 +387,11 @@ public class NewsActivity extends AppCompatActivity {
                         // Every article starts with the unliked icon until a like response
                         // replaces it.
                         news_but_images.add(i, R.drawable.like_botton);
+                        // An article whose counts have not come in from the start counts "-".
+                        if (news_likes.size() <= i) {
+                            news_likes.add(i, "-");
+                            news_views.add(i, "-");
+                        }
                     }
 
                     //notify adapter about data changes
@@ -397,6 +403,7 @@ public class NewsActivity extends AppCompatActivity {
 
                 }catch (JSONException e){
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(NewsActivity.this,"Oops Something went wrong - EC02",Toast.LENGTH_LONG).show();
                 }
                 // Logged after both a successful parse and a parse failure.

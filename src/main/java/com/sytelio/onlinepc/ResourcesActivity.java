@@ -3,8 +3,8 @@ package com.sytelio.onlinepc;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -141,7 +141,7 @@ public class ResourcesActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // addSocials posts these two activity fields as article_id and user_id.
                     sArticleID = mArticle_idArray[intcurpos];
-                    sUserID = Build.ID;
+                    sUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     addSocials(myGlobal.add_like_url, intcurpos);
                 }
             });
@@ -204,6 +204,7 @@ public class ResourcesActivity extends AppCompatActivity {
      * a count of "5" with a reply of "-1" gives "4".
      */
     public void addSocials(final String url, final int arrayIndex) {
+        final String articleID = sArticleID, userID = sUserID;
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
@@ -242,8 +243,8 @@ public class ResourcesActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("article_id", sArticleID);
-                params.put("user_id", sUserID);
+                params.put("article_id", articleID);
+                params.put("user_id", userID);
 
                 return params;
             }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -165,7 +165,7 @@ public class VideosActivity extends AppCompatActivity {
                         myGlobal.genTitle = "VIDEOS";
                         myGlobal.genArticleID = mArticle_idArray.get(intcurpos);
 
-                        myGlobal.genUserID = Build.ID;
+                        myGlobal.genUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         Intent intent = new Intent(VideosActivity.this, GenDetailsActivity.class);
                         startActivity(intent);
                     } else {
@@ -198,7 +198,7 @@ public class VideosActivity extends AppCompatActivity {
                         myGlobal.genTitle = "VIDEOS";
                         myGlobal.genArticleID = mArticle_idArray.get(intcurpos);
 
-                        myGlobal.genUserID = Build.ID;
+                        myGlobal.genUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         Intent intent = new Intent(VideosActivity.this, GenDetailsActivity.class);
                         startActivity(intent);
                     } else {
@@ -226,7 +226,7 @@ public class VideosActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     sArticleID = mArticle_idArray.get(intcurpos);
-                    sUserID = Build.ID;
+                    sUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     addSocials(myGlobal.add_like_url, intcurpos);
                 }
             });
@@ -247,12 +247,13 @@ public class VideosActivity extends AppCompatActivity {
 
     //Adds Likes/Views to textViews
     public void addSocials(String url, final int arrayIndex) {
+        final String articleID = sArticleID, userID = sUserID;
         //arrayIndex is to just update the an arraylist without affecting existing ones
 
         if (videos_likes.get(arrayIndex).equals("-")) {
 
             int intCurrentLikes = Integer.parseInt("0");
-            int newTotalLikes = intCurrentLikes + 1;
+            int newTotalLikes = intCurrentLikes;
             String sNewTotalLikes = Integer.toString(newTotalLikes); ///Convert back to String
             videos_likes.set(arrayIndex, sNewTotalLikes);
             adapter.notifyDataSetChanged();
@@ -300,8 +301,8 @@ public class VideosActivity extends AppCompatActivity {
             protected Map<String, String> getParams()
             {
                 Map<String, String>  params = new HashMap<>();
-                params.put("article_id", sArticleID);
-                params.put("user_id", sUserID);
+                params.put("article_id", articleID);
+                params.put("user_id", userID);
 
                 return params;
             }
@@ -339,12 +340,18 @@ public class VideosActivity extends AppCompatActivity {
                         videos_desc.add(i, strvideodescription);
                         videos_summary.add(i, strvideodescription);
                         videos_story.add(i, strvideostory);
+                        // A video whose counts have not come in from the start shows "-".
+                        if (videos_likes.size() <= i) {
+                            videos_likes.add(i, "-");
+                            videos_views.add(i, "-");
+                        }
 
                     }
                     adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(VideosActivity.this, "Oops Something went wrong - EC01", Toast.LENGTH_LONG).show();
                 }
 

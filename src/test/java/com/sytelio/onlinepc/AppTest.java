@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,10 +27,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against a fresh content server stand-in, which the JVM's HTTP proxy points at. */
 public abstract class AppTest {
+
+    static final String THIS_PHONE = "this-phone";
 
     static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.sytelio.onlinepc";
 
@@ -39,6 +43,7 @@ public abstract class AppTest {
     public void setUpApp() throws IOException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.sytelio.onlinepc.com.squareup.picasso");
         serve(new File("stubs/data"));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, THIS_PHONE);
         myGlobal.playingAudio = 0;
         myGlobal.ResSocialLikes = new String[] {"-", "-", "-", "-", "-"};
         myGlobal.VideosSocialLikes = new ArrayList<>();

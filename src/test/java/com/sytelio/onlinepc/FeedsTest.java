@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytelio.onlinepc.resources.AppsActivity;
@@ -43,16 +45,30 @@ public class FeedsTest extends AppTest {
 
     @Test
     public void newsListsTheFeed() throws Exception {
-        View[] rows = rows(Robolectric.setupActivity(NewsActivity.class), R.id.news_list, 2);
+        Activity news = Robolectric.setupActivity(NewsActivity.class);
+        View[] rows = rows(news, R.id.news_list, 2);
         assertEquals("Youth conference opens", text(rows[0], R.id.news_h1));
         assertEquals("A prayer centre opens downtown.", text(rows[1], R.id.news_dscr));
+
+        // Liked before the start has read the counts.
+        rows[0].findViewById(R.id.butlike).performClick();
+        waitUntil(() -> iconOf(row(news, R.id.news_list, 0), R.id.butlike) == R.drawable.liked_botton);
+        assertEquals("1", myGlobal.NewsSocialLikes.get(0));
     }
 
     @Test
-    public void newsFeedThatDoesNotParseShowsEC02() throws Exception {
-        serveFeed("getnews", "{\"newsDetails\":[{\"newstitle\":\"No other keys\"}]}");
-        Robolectric.setupActivity(NewsActivity.class);
-        waitForToast("Oops Something went wrong - EC02");
+    public void newsFeedThatDoesNotParseShowsEC02AndTheArticlesBefore() throws Exception {
+        serveFeed("getnews", "{\"newsDetails\":[{\"article_id\":\"n1\",\"newstitle\":\"Complete\",\"newsdescription\":\"d\","
+                + "\"newsstory\":\"s\",\"newsurl\":\"u\",\"newsimage\":\"i\"},{\"newstitle\":\"No other keys\"}]}");
+        assertShowsOneRow(Robolectric.setupActivity(NewsActivity.class), R.id.news_list, "Oops Something went wrong - EC02");
+    }
+
+    /** The list shows the one row that came before the broken one. */
+    static void assertShowsOneRow(Activity activity, int listId, String toast) throws InterruptedException {
+        waitForToast(toast);
+        ListView list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
@@ -64,10 +80,11 @@ public class FeedsTest extends AppTest {
     }
 
     @Test
-    public void videosFeedThatDoesNotParseShowsEC01() throws Exception {
-        serveFeed("getvideos", "{\"videos\":[]}");
-        Robolectric.setupActivity(VideosActivity.class);
-        waitForToast("Oops Something went wrong - EC01");
+    public void videosFeedThatDoesNotParseShowsEC01AndTheVideosBefore() throws Exception {
+        // Opened before the start has read the counts.
+        serveFeed("getvideos", "{\"videoDetails\":[{\"article_id\":\"v1\",\"videotitle\":\"Complete\",\"videodescription\":\"d\","
+                + "\"videostory\":\"s\",\"videourl\":\"u\",\"videoimage\":\"i\"},{\"videotitle\":\"No other keys\"}]}");
+        assertShowsOneRow(Robolectric.setupActivity(VideosActivity.class), R.id.videos_list, "Oops Something went wrong - EC01");
     }
 
     @Test
