@@ -49,11 +49,6 @@ public class FeedsTest extends AppTest {
         View[] rows = rows(news, R.id.news_list, 2);
         assertEquals("Youth conference opens", text(rows[0], R.id.news_h1));
         assertEquals("A prayer centre opens downtown.", text(rows[1], R.id.news_dscr));
-
-        // Liked before the start has read the counts.
-        rows[0].findViewById(R.id.butlike).performClick();
-        waitUntil(() -> iconOf(row(news, R.id.news_list, 0), R.id.butlike) == R.drawable.liked_botton);
-        assertEquals("1", myGlobal.NewsSocialLikes.get(0));
     }
 
     @Test

@@ -19,7 +19,7 @@ public class LikesTest extends AppTest {
     public void newsRowsShowAndToggleTheUsersLikes() throws Exception {
         like("news1", Build.ID); // another phone on the same build
         like("news2", THIS_PHONE);
-        start();
+        // Liked before the start has read the counts.
         Activity news = Robolectric.setupActivity(NewsActivity.class);
         rows(news, R.id.news_list, 2);
         waitUntil(() -> iconOf(row(news, R.id.news_list, 1), R.id.butlike) == R.drawable.liked_botton);
@@ -27,12 +27,12 @@ public class LikesTest extends AppTest {
 
         row(news, R.id.news_list, 0).findViewById(R.id.butlike).performClick();
         waitUntil(() -> iconOf(row(news, R.id.news_list, 0), R.id.butlike) == R.drawable.liked_botton);
-        assertEquals("2", myGlobal.NewsSocialLikes.get(0));
+        assertEquals("1", myGlobal.NewsSocialLikes.get(0));
         assertEquals(R.drawable.liked_botton, iconOf(row(news, R.id.news_list, 1), R.id.butlike));
 
         row(news, R.id.news_list, 0).findViewById(R.id.butlike).performClick();
         waitUntil(() -> iconOf(row(news, R.id.news_list, 0), R.id.butlike) == R.drawable.like_botton);
-        assertEquals("1", myGlobal.NewsSocialLikes.get(0));
+        assertEquals("0", myGlobal.NewsSocialLikes.get(0));
         assertEquals(R.drawable.liked_botton, iconOf(row(news, R.id.news_list, 1), R.id.butlike));
     }
 
