@@ -131,15 +131,14 @@ public class NewsActivity extends AppCompatActivity {
         PCOVAdapter(Context c,  ArrayList<String> titleArr,
                     ArrayList<String> Descr, ArrayList<String> url, ArrayList<String> storyArr,
                     ArrayList<String> summaryArray, ArrayList<String> totalikes, ArrayList<String> totalviews,
-                    ArrayList<String> description, ArrayList<Integer> bimages, ArrayList<String> articleIDs) {
+                    ArrayList<String> images, ArrayList<Integer> bimages, ArrayList<String> articleIDs) {
             // The base class would write titles into news_h1, but getView below sets every field
             // itself.
             super(c, R.layout.news_single_row, R.id.news_h1, titleArr);
             this.context = c;
             this.mtitleArray = titleArr;
             this.mDescArray = Descr;
-            // The argument named description is news_images, so these are image URLs.
-            this.mitem_images = description;
+            this.mitem_images = images;
             this.mStoryArray = storyArr;
             this.mUrl = url;
             this.mSummaryArray = summaryArray;
@@ -244,10 +243,10 @@ public class NewsActivity extends AppCompatActivity {
      * is added to the like count at arrayIndex; a non-numeric response throws
      * NumberFormatException inside the listener.
      */
-    public void addSocials(final String addSocials, final int arrayIndex) {
+    public void addSocials(final String url, final int arrayIndex) {
         final String articleID = sArticleID, userID = sUserID;
 
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, addSocials,
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -296,9 +295,9 @@ public class NewsActivity extends AppCompatActivity {
      * Fetches the user's like flags for category "news". Entry i of "user_likes" is matched to
      * list position i, so the server must return them in feed order.
      */
-    public void addUserLikes(final String addUserLIkes) {
+    public void addUserLikes(final String url) {
         sUserID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, addUserLIkes,
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -214,8 +214,8 @@ public class ResourcesActivity extends AppCompatActivity {
 
                 String previousLikes = res_likes[arrayIndex];
                 if (previousLikes.equals("-")) previousLikes = "0";
-                String newLikes_sting = Integer.toString(Integer.parseInt(previousLikes) + Integer.parseInt(response));
-                res_likes[arrayIndex] = newLikes_sting;
+                String newLikes = Integer.toString(Integer.parseInt(previousLikes) + Integer.parseInt(response));
+                res_likes[arrayIndex] = newLikes;
                 // Only a reply of exactly "1" shows the liked icon; any other reply restores the
                 // plain icon.
                 if (response.equals("1")) {

@@ -50,7 +50,7 @@ public class ScreenSlidePageFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_calender, container, false);
         Cal_images = res.getStringArray(R.array.calender_images);
         calview = rootView.findViewById(R.id.cal_image_view);
-        RelativeLayout linearLayout = rootView.findViewById(R.id.calendar_layout);
+        RelativeLayout calendarLayout = rootView.findViewById(R.id.calendar_layout);
         boxWidth = calview.getWidth();
 
 
@@ -77,15 +77,15 @@ public class ScreenSlidePageFragment extends Fragment {
 
         switch (mPageNumber) {
             case 0: {
-                ImageView tv = new ImageView(this.getContext());
+                ImageView marker = new ImageView(this.getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(50, 50);
-                tv.setLayoutParams(layoutParams);
-                tv.setBackgroundColor(Color.parseColor("#d35400"));
+                marker.setLayoutParams(layoutParams);
+                marker.setBackgroundColor(Color.parseColor("#d35400"));
 
-                RelativeLayout.LayoutParams relations = new RelativeLayout.LayoutParams(tv.getLayoutParams());
+                RelativeLayout.LayoutParams relations = new RelativeLayout.LayoutParams(marker.getLayoutParams());
                 relations.topMargin = 300;
                 relations.leftMargin = 20;
-                tv.setLayoutParams(relations);
+                marker.setLayoutParams(relations);
             }
 
             break;

@@ -21,12 +21,12 @@ public class VideoFullscreenActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fullscreen);
-        final VideoView QVideoView;
+        final VideoView videoView;
 
         // With an empty address the layout is shown and nothing is loaded.
         if(!vidAddress.equals("")) {
 
-            QVideoView = (VideoView) findViewById(R.id.qvideoView);
+            videoView = (VideoView) findViewById(R.id.qvideoView);
             MediaController mediaController = new MediaController(this);
             // Dismissed when the video is prepared or when setup throws; it can also be cancelled
             // by the user.
@@ -36,15 +36,15 @@ public class VideoFullscreenActivity extends Activity {
 
 
             try {
-                QVideoView.setVideoURI(video);
-                QVideoView.setMediaController(mediaController);
-                mediaController.setAnchorView(QVideoView);
-                QVideoView.requestFocus();
+                videoView.setVideoURI(video);
+                videoView.setMediaController(mediaController);
+                mediaController.setAnchorView(videoView);
+                videoView.requestFocus();
 
-                QVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mp) {
                         progressDialog.dismiss();
-                        QVideoView.start();
+                        videoView.start();
                     }
                 });
 
