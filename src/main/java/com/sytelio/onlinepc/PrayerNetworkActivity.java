@@ -32,8 +32,8 @@ public class PrayerNetworkActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("@BROTHERJORDAN");
 
-        postTitle = (TextView)findViewById(R.id.prayerposttitle);
-        postText = (TextView)findViewById(R.id.prayerposttext);
+        postTitle = findViewById(R.id.prayerposttitle);
+        postText = findViewById(R.id.prayerposttext);
         loadPrayerPost(myGlobal.get_prayer_post_url);
     }
 

@@ -69,7 +69,7 @@ public class ResourcesActivity extends AppCompatActivity {
         resources_desc = res.getStringArray(R.array.resources_desc);
         resources_images = res.getStringArray(R.array.resources_images);
 
-        ListView lv = (ListView) findViewById(R.id.resources_list);
+        ListView lv = findViewById(R.id.resources_list);
 
 
          adapter = new PCOVAdapter(this, resource_article, resources_titles, resources_desc, resources_images, res_likes, res_but_images);

@@ -31,8 +31,8 @@ public class SalvationActivity extends AppCompatActivity {
         setTitle("PRAYER OF SALVATION");
 
 
-        ImageView SalvationImageView = (ImageView) findViewById(R.id.SalvationImageView);
-        AudioBtnView = (ImageView) findViewById(R.id.con_audio_btn);
+        ImageView SalvationImageView = findViewById(R.id.SalvationImageView);
+        AudioBtnView = findViewById(R.id.con_audio_btn);
         Picasso.get()
                 .load("https://s3.amazonaws.com/pconline/v3update/salvation/salvation.jpg")
                 .fit()
@@ -84,8 +84,7 @@ public class SalvationActivity extends AppCompatActivity {
         if (itemId == R.id.mShare) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String firstpart = "https://play.google.com/store/apps/details?id=com.sytelio.onlinepc";
-            String shareBody = firstpart;
+            String shareBody = "https://play.google.com/store/apps/details?id=com.sytelio.onlinepc";
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Prayer of Salvation on Pastor Chris Online App"));
         }

@@ -26,7 +26,7 @@ public class VideoFullscreenActivity extends Activity {
         // With an empty address the layout is shown and nothing is loaded.
         if(!vidAddress.equals("")) {
 
-            videoView = (VideoView) findViewById(R.id.qvideoView);
+            videoView = findViewById(R.id.qvideoView);
             MediaController mediaController = new MediaController(this);
             // Dismissed when the video is prepared or when setup throws; it can also be cancelled
             // by the user.
@@ -51,8 +51,7 @@ public class VideoFullscreenActivity extends Activity {
 
             } catch (Exception e) {
                 progressDialog.dismiss();
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(this, e.getMessage(), 1).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }

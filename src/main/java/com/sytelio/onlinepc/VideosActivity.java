@@ -252,10 +252,7 @@ public class VideosActivity extends AppCompatActivity {
 
         if (videos_likes.get(arrayIndex).equals("-")) {
 
-            int intCurrentLikes = Integer.parseInt("0");
-            int newTotalLikes = intCurrentLikes;
-            String sNewTotalLikes = Integer.toString(newTotalLikes); ///Convert back to String
-            videos_likes.set(arrayIndex, sNewTotalLikes);
+            videos_likes.set(arrayIndex, "0");
             adapter.notifyDataSetChanged();
 
         }
